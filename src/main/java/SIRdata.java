@@ -20,10 +20,10 @@ public class SIRdata {
   }
 
   public static boolean verifybool(String value, String dflt) {
-    if (value == null || !(value.trim().equalsIgnoreCase("true") || value.trim().equalsIgnoreCase("false"))) {
+    if (value == null || !value.trim().matches("(?i)true|false")) {
       value = dflt;
     }
-    return value.trim().equalsIgnoreCase("true");
+    return Boolean.parseBoolean(value.trim());
   }
 
   // Numbers without a default give 0.
