@@ -12,7 +12,6 @@ import java.util.StringTokenizer;
 public class SIRdata {
 
   public static String verifystr(String value, String dflt) {
-    // The default itself is returned, so callers may compare it with != "".
     if (value == null) {
       return dflt;
     }

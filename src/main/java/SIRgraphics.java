@@ -21,6 +21,7 @@ public class SIRgraphics {
     for (int col = 0; col <= nCols; col++) {
       g.drawLine(gridX + col * colWidth, gridY, gridX + col * colWidth, gridY - nRows * vSpace);
     }
+    g.dispose();
   }
 
   /** The same grid on the back wall, depth pixels up and right, joined to the left edge by the side wall. */
@@ -32,6 +33,7 @@ public class SIRgraphics {
       g.drawLine(gridX, gridY - row * vSpace, gridX + depth, gridY - depth - row * vSpace);
     }
     g.drawLine(gridX, gridY, gridX, gridY - nRows * vSpace);
+    g.dispose();
   }
 
   /** The y axis at x from heightAbove over to heightBelow under the zero line, and the x axis along it. */
@@ -40,6 +42,7 @@ public class SIRgraphics {
     g.setColor(c);
     g.drawLine(x, yZero - heightAbove, x, yZero + heightBelow);
     g.drawLine(x, yZero, x + width, yZero);
+    g.dispose();
   }
 
   /** As DrawAxis, with a floor in its own colour receding depth pixels from the zero line. */
@@ -51,6 +54,7 @@ public class SIRgraphics {
     g.fillPolygon(xs, ys, 4);
     g.setColor(c);
     g.drawPolygon(xs, ys, 4);
+    g.dispose();
     DrawAxis(screen, c, x, yZero, width, heightAbove, heightBelow);
   }
 
@@ -63,6 +67,7 @@ public class SIRgraphics {
       g.setColor(outlineColor);
       g.drawRect(x, yBottom - height, width - 1, height - 1);
     }
+    g.dispose();
   }
 
   /** The front face as DrawCol, then a lighter top and a darker side receding depth pixels. */
@@ -85,6 +90,7 @@ public class SIRgraphics {
       g.drawPolygon(topX, topY, 4);
       g.drawPolygon(sideX, sideY, 4);
     }
+    g.dispose();
     DrawCol(screen, width, height, x, yBottom, c, outline, outlineColor);
   }
 
@@ -106,6 +112,7 @@ public class SIRgraphics {
     } else {
       g.drawString(s, x, y);
     }
+    g.dispose();
   }
 
   /** The box behind the text that DrawLabel(..., 0) draws at the same baseline point. */
@@ -118,5 +125,6 @@ public class SIRgraphics {
     g.fillRect(x - 2, y - fm.getAscent() - 1, w, h);
     g.setColor(text);
     g.drawRect(x - 2, y - fm.getAscent() - 1, w, h);
+    g.dispose();
   }
 }

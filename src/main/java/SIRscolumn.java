@@ -232,7 +232,7 @@ public class SIRscolumn extends Applet implements MouseMotionListener, MouseList
     //Titles and XTitles & YTitles here...
     // Title is handled here string[10]
     sTemp = getParameter("title"); // 10
-    if (sTemp != "" & sTemp != null) {
+    if (sTemp != null && !sTemp.equals("")) {
       // StringTokenizer skips empty tokens. A missing field therefore shifts the later fields left
       // instead of taking its default. The text itself cannot contain a comma.
       st = new StringTokenizer(sTemp, ",");
@@ -311,7 +311,7 @@ public class SIRscolumn extends Applet implements MouseMotionListener, MouseList
 
     // Xtitle is handled here string[11]
     sTemp = getParameter("xtitle"); // 11
-    if (sTemp != "" & sTemp != null) {
+    if (sTemp != null && !sTemp.equals("")) {
       st = new StringTokenizer(sTemp, ",");
       // get the value
       if (st.hasMoreTokens()) {
@@ -384,7 +384,7 @@ public class SIRscolumn extends Applet implements MouseMotionListener, MouseList
 
     // Ytitle is handled here string[12]
     sTemp = getParameter("ytitle"); // 12
-    if (sTemp != "" & sTemp != null) {
+    if (sTemp != null && !sTemp.equals("")) {
       st = new StringTokenizer(sTemp, ",");
       // get the value
       if (st.hasMoreTokens()) {
@@ -460,7 +460,7 @@ public class SIRscolumn extends Applet implements MouseMotionListener, MouseList
     // TEXT STRING <,x,y,fontface,fontstyle,fontsize,red,green,blue >
     for (i = 0; i < 10; i++) {
       sTemp = getParameter("text" + (i + 1));
-      if (sTemp != "" & sTemp != null) {
+      if (sTemp != null && !sTemp.equals("")) {
         st = new StringTokenizer(sTemp, ",");
         // get the value
         if (st.hasMoreTokens()) {
@@ -549,7 +549,7 @@ public class SIRscolumn extends Applet implements MouseMotionListener, MouseList
       for (j = 0; j < IntArray[3]; j++) {
 
         sTemp = getParameter("column" + (i + 1) + "series" + (j + 1));
-        if (sTemp != "" & sTemp != null) {
+        if (sTemp != null && !sTemp.equals("")) {
           st = new StringTokenizer(sTemp, ",");
           // get the value
           if (st.hasMoreTokens()) {
@@ -618,7 +618,7 @@ public class SIRscolumn extends Applet implements MouseMotionListener, MouseList
     ImageXY = new int[10][2];
     for (i = 0; i < 10; i++) {
       sTemp = getParameter("image" + (i + 1));
-      if (sTemp != "" & sTemp != null) {
+      if (sTemp != null && !sTemp.equals("")) {
         st = new StringTokenizer(sTemp, ",");
         // get the image
         if (st.hasMoreTokens()) {
@@ -675,6 +675,7 @@ public class SIRscolumn extends Applet implements MouseMotionListener, MouseList
         PosArray,
         FontArray,
         ColorArray);
+    pad.dispose();
 
     g.drawImage(buffer, 0, 0, this); // Show Graphics
   }
@@ -705,7 +706,9 @@ public class SIRscolumn extends Applet implements MouseMotionListener, MouseList
       }
     }
     // The chart is repainted after every press, whether or not a bar was hit.
-    paint(this.getGraphics());
+    Graphics g = this.getGraphics();
+    paint(g);
+    g.dispose();
     return;
   }
 
@@ -738,7 +741,9 @@ public class SIRscolumn extends Applet implements MouseMotionListener, MouseList
         }
       }
     }
-    paint(this.getGraphics());
+    Graphics g = this.getGraphics();
+    paint(g);
+    g.dispose();
   }
 
 

@@ -67,11 +67,11 @@ public class scolchart {
                 SIRgraphics.DrawAxis(screen, cArray[14], graphProperties2[5], yTemp, colWidth * graphProperties2[0], graphProperties2[2] * graphProperties2[1] - graphProperties2[6] + yTemp, graphProperties2[6] - yTemp);
             }
         }
-        if(strArray[10] != "") SIRgraphics.DrawLabel(screen, strArray[10], fontArray[10], cArray[10], txtPos[10][0], txtPos[10][1], 0);
-        if(strArray[11] != "") SIRgraphics.DrawLabel(screen, strArray[11], fontArray[11], cArray[11], txtPos[11][0], txtPos[11][1], 0);
-        if(strArray[12] != "") SIRgraphics.DrawLabel(screen, strArray[12], fontArray[12], cArray[12], txtPos[12][0], txtPos[12][1], 1);
+        if(!strArray[10].equals("")) SIRgraphics.DrawLabel(screen, strArray[10], fontArray[10], cArray[10], txtPos[10][0], txtPos[10][1], 0);
+        if(!strArray[11].equals("")) SIRgraphics.DrawLabel(screen, strArray[11], fontArray[11], cArray[11], txtPos[11][0], txtPos[11][1], 0);
+        if(!strArray[12].equals("")) SIRgraphics.DrawLabel(screen, strArray[12], fontArray[12], cArray[12], txtPos[12][0], txtPos[12][1], 1);
         for(index = 0; index < graphProperties2[0]; index++) {
-            if(labels[index] != "") {
+            if(!labels[index].equals("")) {
                 SIRgraphics.DrawLabel(screen, labels[index], fontArray[14], cArray[17], graphProperties2[5] + 5 +  index * colWidth, graphProperties2[10], graphProperties2[9]);
             }
         }
@@ -172,7 +172,8 @@ public class scolchart {
             if(imgArray[index] != null) pad.drawImage(imgArray[index], iPos[index][0], iPos[index][1], Iobs);
         }
         for(index = 0; index < 10; index++) {
-            if(strArray[index] != "") SIRgraphics.DrawLabel(screen, strArray[index], fontArray[index], cArray[index], txtPos[index][0], txtPos[index][1], 0);
+            if(!strArray[index].equals("")) SIRgraphics.DrawLabel(screen, strArray[index], fontArray[index], cArray[index], txtPos[index][0], txtPos[index][1], 0);
         }
+        pad.dispose();
    }
 }
