@@ -204,11 +204,9 @@ public class SIRscolumn extends Applet implements MouseMotionListener, MouseList
     chartStartY = SIRdata.verifydbl(sTemp);
 
     // LOAD FONTS 14 - 15
-    int val2;
-    val2 = 13;
     // Slots 0-12 belong to text1-10, title, xtitle and ytitle. Only slots 13 and 14 come from
     // parameters font14 and font15.
-    for (i = val2; i < 15; i++) {
+    for (i = 13; i < 15; i++) {
       sTemp = getParameter("font" + (i + 1));
       FontArray[i] = SIRdata.verifyfnt(sTemp, "Courier,N,12", ",");
     }
@@ -709,7 +707,6 @@ public class SIRscolumn extends Applet implements MouseMotionListener, MouseList
     Graphics g = this.getGraphics();
     paint(g);
     g.dispose();
-    return;
   }
 
   public void mouseReleased(MouseEvent e) {
@@ -757,7 +754,7 @@ public class SIRscolumn extends Applet implements MouseMotionListener, MouseList
       showStatus("Loading Image...");
       tracker.waitForID(0);
       showStatus("");
-    } catch (java.lang.InterruptedException e) {
+    } catch (InterruptedException e) {
       // On interruption, a blank image the size of the applet is returned instead of the picture.
       return createImage(size().width, size().height);
     }
@@ -796,7 +793,7 @@ public class SIRscolumn extends Applet implements MouseMotionListener, MouseList
    * over them. It needs value, displayValue and ColumnArea already allocated to nCols x nSeries.
    */
   public void CalcArea(int nCols, int nSeries, int barwidth, int vSpace, int gridY, int gridX, double modscale, double modstart) {
-    double sfactor = (double) new Double(vSpace);
+    double sfactor = vSpace;
     for (i = 0; i < nCols; i++) {
       int displacement = 0;
       if (modstart < 0) {
@@ -810,7 +807,7 @@ public class SIRscolumn extends Applet implements MouseMotionListener, MouseList
       int prev_value = top_value;
       // Columns are barwidth + 10 pixels apart. For example, gridxpos 50 and barwidth 20 put
       // column 2 at 50 + 5 + 2 * 30 = 115.
-      int leftx = gridX + 5 + (i) * (barwidth + 5) + i * 5;
+      int leftx = gridX + 5 + i * (barwidth + 5) + i * 5;
 
 
       // Now do the series

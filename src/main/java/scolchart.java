@@ -13,22 +13,12 @@ public class scolchart {
     private static Graphics pad;
     private static int index;
     private static int bar;
-    private static int Cx;
-    private static int Cy;
     private static int iTemp;
-    private static int i2Temp;
-    private static int startAngle;
-    private static int segAngle;
     private static int xTemp;
     private static int yTemp;
-    private static int xTemp2;
-    private static int yTemp2;
     private static int yTempNeg;
     private static int yPos;
     private static double dTemp;
-    private static double dTemp2;
-    private static double size;
-    private static double radangle;
     private static String sTemp;
     private static ImageObserver Iobs;
     
@@ -39,10 +29,9 @@ public class scolchart {
     public static void scolchart(Image screen, double[][] val, boolean[][] selected, String[] labels, int[][] iPos, Image[] imgArray,
             double minimum, double interval, Color[][] colorArray, boolean[] graphProperties1, int[] graphProperties2, String[] strArray,
             int[][] txtPos, Font[] fontArray, Color[] cArray) {
-        int colWidth;
         // Column pitch is the column width plus 10, the same spacing the columns themselves use
         // below.
-        colWidth = graphProperties2[4] + 10;
+        int colWidth = graphProperties2[4] + 10;
         pad = screen.getGraphics();
         // Images 0 to 4 go underneath everything; images 5 to 9 are drawn last, on top.
         for(index = 0; index < 5; index++) {
@@ -56,7 +45,7 @@ public class scolchart {
             }
         }
         if(graphProperties1[2] == true) {
-            dTemp = new Double(graphProperties2[2]);
+            dTemp = graphProperties2[2];
             // The zero line rises by the pixel height of a negative minimum, e.g. 300 + round(40 *
             // -10 / 5) = 220.
             if(minimum < 0) { yTemp = graphProperties2[6] + (int) Math.round(dTemp * minimum / interval);
@@ -79,15 +68,14 @@ public class scolchart {
             // One tick label per step including both ends, e.g. minimum -10, interval 5 and 4
             // steps give -10, -5, 0, 5, 10.
             for(index = 0; index < graphProperties2[1] + 1; index++) {
-                dTemp = new Double(index);
-                dTemp = minimum + dTemp * interval;
+                dTemp = minimum + index * interval;
                 sTemp = SIRdata.DoubleToStr(dTemp, graphProperties2[8]);
                 sTemp = SIRdata.FormatStr(sTemp, -1, 2);
                 SIRgraphics.DrawLabel(screen, sTemp, fontArray[13], cArray[17], graphProperties2[5] - 5, graphProperties2[6] - index * graphProperties2[2], 4);
             }
         }
         // negative segments, stacked downwards from the zero line
-        dTemp = new Double(graphProperties2[2]);
+        dTemp = graphProperties2[2];
         for(index = 0; index < graphProperties2[0]; index++) {
             if(minimum < 0) { yTemp = graphProperties2[6] + (int) Math.round(dTemp * minimum / interval);
             } else { yTemp = graphProperties2[6]; }
@@ -118,7 +106,7 @@ public class scolchart {
             }
         }
         // positive segments, stacked upwards from the zero line
-        dTemp = new Double(graphProperties2[2]);
+        dTemp = graphProperties2[2];
         for(index = 0; index < graphProperties2[0]; index++) {
             if(minimum < 0) { yTemp = graphProperties2[6] + (int) Math.round(dTemp * minimum / interval);
             } else { yTemp = graphProperties2[6]; }
@@ -143,7 +131,7 @@ public class scolchart {
             }
         }
         // value boxes for selected segments
-        dTemp = new Double(graphProperties2[2]);
+        dTemp = graphProperties2[2];
         for(index = 0; index < graphProperties2[0]; index++) {
             if(minimum < 0) { yTemp = graphProperties2[6] + (int) Math.round(dTemp * minimum / interval);
             } else { yTemp = graphProperties2[6]; }
