@@ -63,7 +63,7 @@ public class SIRdata {
       String style = st.nextToken().trim().toUpperCase();
       int size = Integer.parseInt(st.nextToken().trim());
       if (size > 0 && style.matches("N|B|I|BI|IB")) {
-        return new Font(face, (style.indexOf('B') < 0 ? 0 : Font.BOLD) | (style.indexOf('I') < 0 ? 0 : Font.ITALIC), size);
+        return new Font(face, (style.indexOf('B') < 0 ? Font.PLAIN : Font.BOLD) | (style.indexOf('I') < 0 ? Font.PLAIN : Font.ITALIC), size);
       }
     } catch (RuntimeException e) {
       // missing, short, or a word where the size belongs
